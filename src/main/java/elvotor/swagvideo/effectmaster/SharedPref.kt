@@ -49,8 +49,7 @@ class SharedPref(context: Context) {
             }
         }
 
-        val prefsInstance: SharedPref
-            get() {
+        fun getPrefsInstance(): SharedPref {
                 // Throws IllegalStateException until initPrefs has been called.
                 return checkNotNull(instance) { "SharedPref not initialized!" }
             }

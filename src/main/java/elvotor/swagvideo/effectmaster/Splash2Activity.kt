@@ -52,11 +52,11 @@ class Splash2Activity : VslTemplate2SplashActivity() {
         // Each ad ID is read from a SharedPref key that handleRemoteConfig writes. A key renamed
         // in one place must be renamed in the other, or this list reads a different entry.
         return SplashConfig(
-            listAdBanners = listOf(
+            banner = listOf(
                 SharedPref.getPrefsInstance().getValue("banner_splash_1"),
                 SharedPref.getPrefsInstance().getValue("banner_splash_2")
             ),
-            listAdInterstitials = listOf(
+            interstitialAd = listOf(
                 SharedPref.getPrefsInstance().getValue("inter_splash_1"),
                 SharedPref.getPrefsInstance().getValue("inter_splash_2"),
                 SharedPref.getPrefsInstance().getValue("inter_splash_3"),
@@ -136,11 +136,11 @@ class Splash2Activity : VslTemplate2SplashActivity() {
         // The onboarding pages run in list order. The third page is a full-screen native ad with
         // its own layout and no loading layout, unlike the other three content pages.
         return OnboardingConfig(
-            onboardingLayoutId = R.layout.activity_intro,
+            layoutId = R.layout.activity_intro,
             listOnboarding = listOf(
                 IOnboardingData.OnboardingContent(
-                    onboardingItemLayoutId = R.layout.fragment_intro_1,
-                    onboardingNativeAdConfig = NativeAdConfig(
+                    layoutId = R.layout.fragment_intro_1,
+                    nativeAd = NativeAdConfig(
                         listAd = listOf(
                             SharedPref.getPrefsInstance().getValue("native_ob1_1"),
                             SharedPref.getPrefsInstance().getValue("native_ob1_2")
@@ -150,8 +150,8 @@ class Splash2Activity : VslTemplate2SplashActivity() {
                     )
                 ),
                 IOnboardingData.OnboardingContent(
-                    onboardingItemLayoutId = R.layout.fragment_intro_2,
-                    onboardingNativeAdConfig = NativeAdConfig(
+                    layoutId = R.layout.fragment_intro_2,
+                    nativeAd = NativeAdConfig(
                         listAd = listOf(
                             SharedPref.getPrefsInstance().getValue("native_ob2_1"),
                             SharedPref.getPrefsInstance().getValue("native_ob2_2")
@@ -161,8 +161,8 @@ class Splash2Activity : VslTemplate2SplashActivity() {
                     )
                 ),
                 IOnboardingData.OnboardingAdFullScreen(
-                    itemAdLayoutId = R.layout.fragment_intro_ad_full_screen,
-                    onboardingNativeAdConfig = NativeAdConfig(
+                    layoutId = R.layout.fragment_intro_ad_full_screen,
+                    nativeAd = NativeAdConfig(
                         listAd = listOf(
                             SharedPref.getPrefsInstance().getValue("native_ob3_1"),
                             SharedPref.getPrefsInstance().getValue("native_ob3_2"),
@@ -172,8 +172,8 @@ class Splash2Activity : VslTemplate2SplashActivity() {
                     )
                 ),
                 IOnboardingData.OnboardingContent(
-                    onboardingItemLayoutId = R.layout.fragment_intro_4,
-                    onboardingNativeAdConfig = NativeAdConfig(
+                    layoutId = R.layout.fragment_intro_4,
+                    nativeAd = NativeAdConfig(
                         listAd = listOf(
                             SharedPref.getPrefsInstance().getValue("native_ob4_1"),
                             SharedPref.getPrefsInstance().getValue("native_ob4_2")

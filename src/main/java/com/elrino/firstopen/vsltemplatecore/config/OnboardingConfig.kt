@@ -29,7 +29,7 @@ data class OnboardingConfig(
         /**
          * Returns the same value as nativeAd, for callers that want a getter method.
          */
-        fun getNativeAdConfig() = nativeAd
+        val nativeAdConfig get() = nativeAd
 
         /**
          * [OnboardingContent] is the content of the onboarding screen.

@@ -29,13 +29,13 @@ class VslTemplate2PrefsManager : VslCorePrefsManager() {
     internal fun isCompletedTutorialFlow(): Boolean {
         // The tutorial counts as complete only when the language screen is done and onboarding can
         // no longer be shown.
-        return isCompletedLFO() && !canShowOnboarding
+        return isCompletedLFO && !canShowOnboarding
     }
 
     fun canShowLFO(): Boolean {
         // For example, with LFO done, onboarding pending and passLFOCriteria false, the language
         // screen is shown again.
-        return !isCompletedLFO() || (canShowOnboarding && !vslTemplate2RemoteConfig.passLFOCriteria)
+        return !isCompletedLFO || (canShowOnboarding && !vslTemplate2RemoteConfig.passLFOCriteria)
     }
 
 }
