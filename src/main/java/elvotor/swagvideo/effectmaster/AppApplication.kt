@@ -1,6 +1,7 @@
 package elvotor.swagvideo.effectmaster
 
 import android.app.Application
+import android.content.SharedPreferences
 import android.util.Log
 import com.ads.control.ads.AperoAd
 import com.ads.control.config.AdjustConfig
@@ -11,6 +12,7 @@ import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvicto
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.io.File
 
 class AppApplication : Application() {
@@ -51,7 +53,22 @@ class AppApplication : Application() {
         }
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
+        loadAppData()
 
+    }
+    // The legacy splash waits for this: app status, other-app URL and interstitial id from remote config.
+    private fun loadAppData() {
+        preferences = getSharedPreferences("ads_pref", MODE_PRIVATE)
+        isDataComplete = false
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+        mFirebaseRemoteConfig!!.fetchAndActivate().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                val editor = preferences!!.edit()
+                for (key in listOf(AppStatus, OtherAppUrl, admobInterstial)) editor.putString(key, mFirebaseRemoteConfig!!.getString(key))
+                editor.apply()
+            }
+            isDataComplete = true
+        }
     }
     private fun initTutorialSDK() {
         VslTemplate2FirstOpenSDK.init(this)
@@ -86,6 +103,12 @@ class AppApplication : Application() {
          */
         val exoPlayerCacheSize: Long = 90L * 1024 * 1024
 
+        const val AppStatus = "app_status"
+        const val OtherAppUrl = "other_app_url"
+        const val admobInterstial = "admob_interstitial"
+        @JvmField var preferences: SharedPreferences? = null
+        @JvmField var mFirebaseRemoteConfig: FirebaseRemoteConfig? = null
+        @JvmField @Volatile var isDataComplete = false
         lateinit var instance: AppApplication
             private set
     }

@@ -34,6 +34,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import elvotor.swagvideo.effectmaster.Retrofit.APIClientSwag;
+import elvotor.swagvideo.effectmaster.SplashExit.ActivityStart;
 import elvotor.swagvideo.effectmaster.Retrofit.LoginModel;
 import elvotor.swagvideo.effectmaster.download.Utils;
 import elvotor.swagvideo.effectmaster.utils.SharedString;
@@ -46,7 +47,7 @@ public class SwSplash_Activity extends AppCompatActivity {
     public Dialog otherAppDialog;
 
     /**
-     * Polls every 50 ms on the main thread until App.isDataComplete is set. Each pass posts a new
+     * Polls every 50 ms on the main thread until AppApplication.isDataComplete is set. Each pass posts a new
      * runnable rather than calling itself directly, so the stack does not grow, and there is no
      * limit on how many passes run.
      */
@@ -56,10 +57,10 @@ public class SwSplash_Activity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Nothing below runs until App.isDataComplete is true. The status check is
+                // Nothing below runs until AppApplication.isDataComplete is true. The status check is
                 // case-insensitive, so "false" or "False" also stops the normal start.
-                if (App.isDataComplete) {
-                    if (App.preferences.getString(App.AppStatus, "").equalsIgnoreCase("FALSE"))
+                if (AppApplication.isDataComplete) {
+                    if (AppApplication.preferences.getString(AppApplication.AppStatus, "").equalsIgnoreCase("FALSE"))
                     {
                         // The dialog is built at the end of onCreate. That is still before this
                         // runnable can run, because the runnable is posted to the main looper. It
@@ -74,7 +75,7 @@ public class SwSplash_Activity extends AppCompatActivity {
                                 // thrown when no installed app can open it, and the dialog is
                                 // dismissed in either case.
                                 try {
-                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(App.preferences.getString(App.OtherAppUrl, ""))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppApplication.preferences.getString(AppApplication.OtherAppUrl, ""))));
                                 } catch (ActivityNotFoundException anfe) {
                                     Toast.makeText(SwSplash_Activity.this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                                 }
@@ -104,13 +105,13 @@ public class SwSplash_Activity extends AppCompatActivity {
                                     else
                                     {
                                         try {
-                                            App.mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+                                            AppApplication.mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
                                                 // If the fetch fails, loginapi is never called and
                                                 // the splash screen stays where it is.
                                                 if (task.isSuccessful()) {
-                                                    String mygst_apiv = App.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apiv));
-                                                    String mygst_apib = App.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apib));
-                                                    String mygst_apik = App.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apik));
+                                                    String mygst_apiv = AppApplication.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apiv));
+                                                    String mygst_apib = AppApplication.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apib));
+                                                    String mygst_apik = AppApplication.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apik));
                                                     // Only empty entries are filled, so a value already
                                                     // stored always wins over the remote one.
                                                     if (TextUtils.isEmpty(SharedUtils.get(SharedString.MYGST_KEY) )) {
@@ -153,7 +154,7 @@ public class SwSplash_Activity extends AppCompatActivity {
 
     private void HomeScreen()
     {
-        Intent it = new Intent(this,SwTutorialActivity.class);
+        Intent it = new Intent(this,ActivityStart.class);
         startActivity(it);
         finish();
     }
@@ -219,7 +220,7 @@ public class SwSplash_Activity extends AppCompatActivity {
                             // tutorial opens straight away.
                             if (adFailedToLoad) {
                                 try {
-                                    Intent it = new Intent(SwSplash_Activity.this, SwTutorialActivity.class);
+                                    Intent it = new Intent(SwSplash_Activity.this, ActivityStart.class);
                                     startActivity(it);
                                     finish();
                                 } catch (Exception e){
@@ -229,7 +230,7 @@ public class SwSplash_Activity extends AppCompatActivity {
                             else {
                                 if (getInterstitialAd() == null || !getInterstitialAd().isLoaded()) {
                                     try {
-                                        Intent it = new Intent(SwSplash_Activity.this, SwTutorialActivity.class);
+                                        Intent it = new Intent(SwSplash_Activity.this, ActivityStart.class);
                                         startActivity(it);
                                         finish();
                                     } catch (Exception e) {
@@ -257,7 +258,7 @@ public class SwSplash_Activity extends AppCompatActivity {
         mInterstitialAd = new InterstitialAd(this);
 
         // The ad unit id is read from preferences; an empty string is used when none is stored.
-        mInterstitialAd.setAdUnitId(App.preferences.getString(App.admobInterstial, ""));
+        mInterstitialAd.setAdUnitId(AppApplication.preferences.getString(AppApplication.admobInterstial, ""));
 
         mInterstitialAd.loadAd(
                 new AdRequest.Builder()
@@ -292,7 +293,7 @@ public class SwSplash_Activity extends AppCompatActivity {
     }
 
     public void nextactivity() {
-            Intent it = new Intent(this, SwTutorialActivity.class);
+            Intent it = new Intent(this, ActivityStart.class);
             startActivity(it);
             finish();
     }
