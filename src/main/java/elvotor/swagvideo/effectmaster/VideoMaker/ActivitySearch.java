@@ -149,7 +149,7 @@ public class ActivitySearch extends BaseActivity {
 
     private void loadData(String id) {
         Log.e("ppp", "loadData: " + page);
-        APIClient.getInterface(this).getSearchedTemplates(Utils.appId, String.valueOf(page), selectedCat).enqueue(new Callback<TemplateResponse>() {
+        APIClient.getInterface(this).getSearchedTemplates(Utils.appId, String.valueOf(page), id).enqueue(new Callback<TemplateResponse>() {
             @Override
             public void onResponse(Call<TemplateResponse> call, Response<TemplateResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
