@@ -305,6 +305,7 @@ public final class R {
         public static int bottom = 0x7f0a00e6;
         public static int bottom_navigation_view_linear = 0x7f0a00e8;
         public static int btnNextOnboarding = 0x7f0a00f7;
+        public static int btnDownload = 0x7f0a0600;
         public static int btn_music = 0x7f0a00ff;
         public static int btn_play = 0x7f0a0100;
         public static int btn_save = 0x7f0a0103;
@@ -450,6 +451,8 @@ public final class R {
         public static int activity_select_image = 0x7f0d002b;
         public static int activity_select_image_one_by_one = 0x7f0d002c;
         public static int activity_splash = 0x7f0d002d;
+        public static int dialog_otherappdownload = 0x7f0d0150;
+        public static int splash_activity = 0x7f0d0151;
         public static int activity_start = 0x7f0d002e;
         public static int activity_thankyou = 0x7f0d002f;
         public static int activity_video_editor = 0x7f0d0030;
@@ -505,6 +508,9 @@ public final class R {
 
     public static final class string {
         public static int app_name = 0x7f130057;
+        public static int Kotlins_apib = 0x7f130400;
+        public static int Kotlins_apik = 0x7f130401;
+        public static int Kotlins_apiv = 0x7f130402;
         public static int com_google_firebase_crashlytics_mapping_file_id = 0x7f13009d;
         public static int downloading = 0x7f1300d5;
         public static int enter_keyword = 0x7f1300e9;
