@@ -112,8 +112,11 @@ public final class Host {
         }
     }
 
-    /** Taps the view or menu item with that id name, as a person would; "list:2" taps the third row of a list. */
-    public static void tap(Activity activity, String idName) {
+    /**
+     * Taps the view or menu item with that id name, as a person would; "list:2" taps the third row of a list.
+     * A disabled view takes no tap, as on a device: false then.
+     */
+    public static boolean tap(Activity activity, String idName) {
         String[] parts = idName.split(":");
         int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
         View view = activity.findViewById(id);
@@ -122,8 +125,10 @@ public final class Host {
             if (!shadowOf(activity).clickMenuItem(id)) throw new IllegalStateException("no view " + idName + " on " + activity.getClass().getSimpleName());
         } else {
             if (parts.length > 1) view = ((ViewGroup) view).getChildAt(Integer.parseInt(parts[1]));
+            if (!view.isEnabled()) return false;
             view.performClick();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 }
