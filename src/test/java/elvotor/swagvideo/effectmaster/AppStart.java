@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.util.ArrayDeque;
@@ -19,8 +20,10 @@ import java.util.Deque;
  * The app's start (README): Robolectric creates AppApplication from the manifest and launches the
  * launcher activity on a device with photos and songs (Device); each screen reached is printed.
  * -Dtaps=id,id,... taps those views in turn, one screen after another, as a person would.
+ * Native graphics, so that uCrop really crops.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
     @BeforeClass
     public static void host() throws Exception {
@@ -39,8 +42,7 @@ public class AppStart {
             Intent next = Host.nextIntent(8000);
             while (next == null && !screen.isFinishing() && !taps.isEmpty()) {
                 String id = taps.poll();
-                System.out.println("TAP " + id);
-                Host.tap(screen, id);
+                System.out.println("TAP " + id + (Host.tap(screen, id) ? "" : " (disabled)"));
                 next = Host.nextIntent(8000);
             }
             if (next != null && next.getComponent() == null) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.yalantis.ucrop.UCropActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
 import java.io.*;
@@ -78,6 +80,7 @@ public class CreateVideoTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // uCrop crops for real
     public void selectImagesCropsEachSlotAtItsRatioThenOpensEditorTest() throws Exception {
         Activity sel = Host.launch(selectIntent());
         RecyclerView albums = sel.findViewById(R.id.rv_gallery_album), grid = sel.findViewById(R.id.rv_gallery_images);
@@ -95,15 +98,21 @@ public class CreateVideoTest {
             assertEquals(UCropActivity.class.getName(), crop.getComponent().getClassName());
             assertEquals(9f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
             assertEquals(16f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0), 0);
-            Uri out = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
-            Files.copy(new File(((Uri) crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath()).toPath(), new File(out.getPath()).toPath());
-            shadowOf(sel).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, out));
+            Activity ucrop = Host.launch(crop);
+            assertTrue(Host.tap(ucrop, "menu_crop"));
+            assertTrue(Host.waitFor(ucrop::isFinishing, 8000));
+            assertEquals(Activity.RESULT_OK, shadowOf(ucrop).getResultCode());
+            shadowOf(sel).receiveResult(crop, Activity.RESULT_OK, shadowOf(ucrop).getResultIntent());
         }
         Host.tap(sel, "txDone");
         Intent editor = shadowOf(sel).getNextStartedActivity();
         assertEquals(ActivityVideoEditor.class.getName(), editor.getComponent().getClassName());
         ArrayList<String> images = editor.getStringArrayListExtra("images");
         assertEquals(3, images.stream().filter(p -> new File(p).isFile()).distinct().count());
+        for (String path : images) { // each slot holds a crop at its 360x640 ratio
+            Bitmap crop = BitmapFactory.decodeFile(path);
+            assertEquals(360f / 640f, crop.getWidth() / (float) crop.getHeight(), 0.01f);
+        }
         assertEquals(-1, Files.mismatch(new File(images.get(0)).toPath(), new File(images.get(2)).toPath()));
         assertNotEquals(-1, Files.mismatch(new File(images.get(0)).toPath(), new File(images.get(1)).toPath()));
     }
