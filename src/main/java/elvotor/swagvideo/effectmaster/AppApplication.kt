@@ -37,10 +37,11 @@ class AppApplication : Application() {
         }
 
         // ExoPlayer allows only one SimpleCache per folder at a time, so one instance is kept in
-        // the companion for the whole process.
+        // the companion for the whole process. It gets a folder of its own, because it deletes
+        // the files in its folder that it does not know.
         if (simpleCache == null) {
             simpleCache = SimpleCache(
-                cacheDir,
+                File(cacheDir, "exoplayer"),
                 leastRecentlyUsedCacheEvictor!!,
                 exoDatabaseProvider!!
             )
@@ -114,7 +115,7 @@ class AppApplication : Application() {
     }
 
     /**
-     * Deletes all of cacheDir, which is also the SimpleCache folder; failures are only logged.
+     * Deletes all of cacheDir, which holds the SimpleCache folder; failures are only logged.
      */
     fun freeMemory() {
         try {

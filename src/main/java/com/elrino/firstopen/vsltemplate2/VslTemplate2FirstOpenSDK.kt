@@ -44,12 +44,11 @@ object VslTemplate2FirstOpenSDK : VslFirstOpenSDKCore() {
             logInfo("Question1: ${getConfig().questionConfig.nativeAd1.nativeAdIds}")
             logInfo("Question2: ${getConfig().questionConfig.nativeAd2.nativeAdIds}")
 
-            // These lines assume at least four onboarding entries; with fewer, indexing throws
-            // IndexOutOfBoundsException.
-            logInfo("OB1: ${getConfig().onboardingConfig.listOnboarding[0].nativeAdConfig.nativeAdIds}")
-            logInfo("OB2: ${getConfig().onboardingConfig.listOnboarding[1].nativeAdConfig.nativeAdIds}")
-            logInfo("OB3: ${getConfig().onboardingConfig.listOnboarding[2].nativeAdConfig.nativeAdIds}")
-            logInfo("OB4: ${getConfig().onboardingConfig.listOnboarding[3].nativeAdConfig.nativeAdIds}")
+            // An onboarding entry that the list does not have is logged as null.
+            logInfo("OB1: ${getConfig().onboardingConfig.listOnboarding.getOrNull(0)?.nativeAdConfig?.nativeAdIds}")
+            logInfo("OB2: ${getConfig().onboardingConfig.listOnboarding.getOrNull(1)?.nativeAdConfig?.nativeAdIds}")
+            logInfo("OB3: ${getConfig().onboardingConfig.listOnboarding.getOrNull(2)?.nativeAdConfig?.nativeAdIds}")
+            logInfo("OB4: ${getConfig().onboardingConfig.listOnboarding.getOrNull(3)?.nativeAdConfig?.nativeAdIds}")
         }
 
         // The main flow starts whether or not the ids were logged.

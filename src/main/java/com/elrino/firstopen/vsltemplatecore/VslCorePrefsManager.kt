@@ -26,9 +26,9 @@ abstract class VslCorePrefsManager {
         }
 
     internal var isCompletedLFO: Boolean
-        get() = prefs.getBoolean(ARG_KEY_SHOW_LFO, false)
+        get() = prefs.getBoolean(ARG_KEY_COMPLETED_LFO, false)
         set(value) {
-            prefs.edit().putBoolean(ARG_KEY_SHOW_LFO, value).apply()
+            prefs.edit().putBoolean(ARG_KEY_COMPLETED_LFO, value).apply()
         }
 
     /**
@@ -53,6 +53,7 @@ abstract class VslCorePrefsManager {
 
     protected companion object {
         const val ARG_KEY_SHOW_LFO = "ARG_KEY_SHOW_LFO"
+        const val ARG_KEY_COMPLETED_LFO = "ARG_KEY_COMPLETED_LFO"
         const val ARG_KEY_SHOW_ONBOARDING = "ARG_KEY_SHOW_ONBOARDING"
         const val ARG_KEY_SELECTED_LANGUAGE = "ARG_KEY_SELECTED_LANGUAGE"
     }
