@@ -57,6 +57,8 @@ public class SwSplash_Activity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // A splash that was left stops here.
+                if (isDestroyed()) return;
                 // Nothing below runs until AppApplication.isDataComplete is true. The status check is
                 // case-insensitive, so "false" or "False" also stops the normal start.
                 if (AppApplication.isDataComplete) {
@@ -93,6 +95,7 @@ public class SwSplash_Activity extends AppCompatActivity {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (isDestroyed()) return;
                                 if (checkInternet(SwSplash_Activity.this)) {
                                     // Login runs straight away only when both the key and the base
                                     // value are stored. Otherwise they are taken from remote
@@ -106,8 +109,8 @@ public class SwSplash_Activity extends AppCompatActivity {
                                     {
                                         try {
                                             AppApplication.mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
-                                                // If the fetch fails, loginapi is never called and
-                                                // the splash screen stays where it is.
+                                                // If the fetch fails, there is nothing to log in
+                                                // with, and the next screen opens as when offline.
                                                 if (task.isSuccessful()) {
                                                     String mygst_apiv = AppApplication.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apiv));
                                                     String mygst_apib = AppApplication.mFirebaseRemoteConfig.getString(getResources().getString(R.string.Kotlins_apib));
@@ -125,6 +128,8 @@ public class SwSplash_Activity extends AppCompatActivity {
                                                     }
                                                     loginapi();
 
+                                                } else {
+                                                    nextactivity();
                                                 }
                                             });
                                         } catch (Exception e) {
@@ -196,9 +201,10 @@ public class SwSplash_Activity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<LoginModel> call, Throwable t) {
 
-                        // On a network failure only a toast is shown and the user stays on the
-                        // splash screen.
+                        // On a network failure a toast is shown and the next screen opens, as
+                        // when offline.
                         Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                        nextactivity();
                     }
 
                     @Override
@@ -246,6 +252,7 @@ public class SwSplash_Activity extends AppCompatActivity {
                             }
                         } else {
                             Toast.makeText(getApplicationContext(), "Something Went Wrong.", Toast.LENGTH_SHORT).show();
+                            nextactivity();
                         }
                     }
                 });
@@ -255,7 +262,8 @@ public class SwSplash_Activity extends AppCompatActivity {
         }
 
     public void loadinterstialAd(){
-        mInterstitialAd = new InterstitialAd(this);
+        final InterstitialAd ad = new InterstitialAd(this);
+        mInterstitialAd = ad;
 
         // The ad unit id is read from preferences; an empty string is used when none is stored.
         mInterstitialAd.setAdUnitId(AppApplication.preferences.getString(AppApplication.admobInterstial, ""));
@@ -278,8 +286,9 @@ public class SwSplash_Activity extends AppCompatActivity {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                // loginapi reads this flag to skip the ad and go straight to the tutorial.
-                adFailedToLoad = true;
+                // loginapi reads this flag to skip the ad and go straight to the tutorial. An ad
+                // that was replaced by a newer one does not set it.
+                if (ad == mInterstitialAd) adFailedToLoad = true;
             }
 
             @Override
@@ -318,6 +327,7 @@ public class SwSplash_Activity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isDestroyed()) return;
                     nextactivity();
                 }
             }, 3000);

@@ -61,12 +61,27 @@ public class SwSplashTest {
         }
 
         @Test
-        public void storedWrongKeyIsRefusedAndStays() throws Exception {
+        public void storedWrongKeyIsRefusedAndGoesOn() throws Exception {
             Activity activity = splash("wrong-key", Host.api.baseUrl());
-            assertTrue(Host.waitFor(() -> "Something Went Wrong.".equals(ShadowToast.getTextOfLatestToast()), 20000));
-            assertNull(Host.nextIntent(500));
-            assertFalse(activity.isFinishing());
+            Intent next = Host.nextIntent(20000);
+            assertEquals("Something Went Wrong.", ShadowToast.getTextOfLatestToast());
+            assertEquals(ActivityStart.class.getName(), next.getComponent().getClassName());
+            assertTrue(activity.isFinishing());
             assertEquals("", SharedUtils.get(Utils.Access_Token));
+        }
+
+        @Test
+        public void remoteConfigFailingGoesOn() throws Exception {
+            String config = System.getProperty("remote.config");
+            System.setProperty("remote.config", System.getProperty("java.io.tmpdir")); // a folder: the fetch fails
+            try {
+                Activity activity = splash("", "");
+                Intent next = Host.nextIntent(20000);
+                assertEquals(ActivityStart.class.getName(), next == null ? null : next.getComponent().getClassName());
+                assertTrue(activity.isFinishing());
+            } finally {
+                System.setProperty("remote.config", config);
+            }
         }
 
         @Test

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig): values come from the properties file named by the system property "remote.config" or else the environment variable REMOTE_CONFIG; none set or no file = defaults only.
+// Stand-in for Firebase Remote Config (com.google.firebase.remoteconfig): values come from the properties file named by the system property "remote.config" or else the environment variable REMOTE_CONFIG; none set or no file = defaults only; a path that can't be read as a file (a folder) = the fetch fails, as the real one does offline.
 package com.google.firebase.remoteconfig;
 
 import android.util.Log;
@@ -37,7 +37,7 @@ public class FirebaseRemoteConfig {
         Map<String, String> values = new HashMap<>();
         String path = System.getProperty("remote.config");
         if (path == null || path.isEmpty()) path = System.getenv("REMOTE_CONFIG");
-        if (path != null && !path.isEmpty() && new File(path).isFile()) {
+        if (path != null && !path.isEmpty() && new File(path).exists()) {
             Properties properties = new Properties();
             try (InputStream in = new FileInputStream(path)) {
                 properties.load(in);
