@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.Room;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.After;
@@ -31,17 +32,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.nio.file.Files;
@@ -49,6 +56,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -58,6 +66,7 @@ import elvotor.swagvideo.effectmaster.VideoMaker.ActivityPreviewTemplate;
 import elvotor.swagvideo.effectmaster.VideoMaker.ActivitySearch;
 import elvotor.swagvideo.effectmaster.VideoMaker.ActivitySelectImage;
 import elvotor.swagvideo.effectmaster.VideoMaker.Favorite.FavoriteDatabase;
+import elvotor.swagvideo.effectmaster.VideoMaker.Utils.DownloadVideo;
 import elvotor.swagvideo.effectmaster.VideoMaker.Utils.MyUtils;
 
 /** Jobs J8, J9, J10, J11, J18 against the API stand-in, and the rules they rest on. */
@@ -66,6 +75,8 @@ import elvotor.swagvideo.effectmaster.VideoMaker.Utils.MyUtils;
 public class TemplatesTest {
     /** API calls, as OkHttp routes them (by host; URL connections give whole paths). */
     static final AtomicInteger API_CALLS = new AtomicInteger();
+    /** While set, every connection waits here before it is made: requests stay pending. */
+    static volatile CountDownLatch hold;
     static ProxySelector before;
 
     @BeforeClass
@@ -74,6 +85,12 @@ public class TemplatesTest {
         before = ProxySelector.getDefault();
         ProxySelector.setDefault(new ProxySelector() {
             public List<Proxy> select(URI uri) {
+                CountDownLatch wait = hold;
+                if (wait != null) try {
+                    wait.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 if ("/".equals(uri.getPath())) API_CALLS.incrementAndGet();
                 return List.of(Proxy.NO_PROXY);
             }
@@ -90,8 +107,13 @@ public class TemplatesTest {
 
     @Before
     public void splashDone() throws Exception {
-        app().getSharedPreferences("ads_pref", Context.MODE_PRIVATE).edit().putString("api_base_url", Host.api.baseUrl()).commit();
+        api(Host.api.baseUrl());
         Device.previews();
+    }
+
+    /** The API base URL the splash stores; the app reads it for each request. */
+    private static void api(String baseUrl) {
+        app().getSharedPreferences("ads_pref", Context.MODE_PRIVATE).edit().putString("api_base_url", baseUrl).commit();
     }
 
     /** Robolectric gives each test new storage; FileProvider keeps the roots it first read. */
@@ -114,10 +136,17 @@ public class TemplatesTest {
         return rv;
     }
 
-    /** Scrolled to the end, a list loads the next page; at totalpage it asks for none. */
+    /** Scrolled to the end, a list loads the next page, again after it failed once; at totalpage it asks for none. */
     private static RecyclerView pages(Activity a, int id, int first, int all) {
-        rows(a, id, first).scrollBy(0, 100000);
-        RecyclerView rv = rows(a, id, all);
+        RecyclerView rv = rows(a, id, first);
+        api(Host.api.baseUrl() + "down/");
+        rv.scrollBy(0, 100000);
+        Host.waitFor(() -> false, 1000);
+        assertEquals("the failed page", first, rv.getAdapter().getItemCount());
+        api(Host.api.baseUrl());
+        rv.scrollBy(0, -10);
+        rv.scrollBy(0, 100000);
+        rv = rows(a, id, all);
         int asked = API_CALLS.get();
         rv.scrollBy(0, 100000);
         Host.waitFor(() -> false, 1000);
@@ -186,6 +215,19 @@ public class TemplatesTest {
         Intent search = Host.nextIntent(2000);
         assertEquals(ActivitySearch.class.getName() + "|love", search.getComponent().getClassName() + "|" + search.getStringExtra("tag_search"));
 
+        api(Host.api.baseUrl() + "down/");
+        Activity failed = Host.launch(new Intent(app(), ActivityDashboard.class));
+        SwipeRefreshLayout spinner = failed.findViewById(R.id.swipeRefresh);
+        assertTrue("first page failed", Host.waitFor(() -> failed.findViewById(R.id.no_data).isShown() && !spinner.isRefreshing(), 5000));
+        api(Host.api.baseUrl());
+        hold = new CountDownLatch(1);
+        Activity left = Host.launch(new Intent(app(), ActivityDashboard.class));
+        Host.tap(left, "menuFav"); // Home left while its pages load
+        hold.countDown();
+        hold = null;
+        Host.waitFor(() -> false, 2000);
+        assertTrue(Host.visibleText(left).contains(app().getString(R.string.txt_favourites)));
+
         shadowOf(app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Host.launch(new Intent(app(), ActivityDashboard.class));
         assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -195,11 +237,19 @@ public class TemplatesTest {
     public void categoryPagesRefreshReshufflesAndNoData() throws Exception {
         Activity a = Host.launch(screen(ActivityCategory.class, "394", "All"));
         RecyclerView rv = pages(a, R.id.all_videos, 10, 14);
+        Field total = ActivityCategory.class.getDeclaredField("totalPage");
+        total.setAccessible(true);
+        total.set(a, 3); // a third page that is gone by the time it is asked for
+        rv.scrollBy(0, -10);
+        rv.scrollBy(0, 100000);
+        Host.waitFor(() -> false, 1000);
+        assertEquals("a page past the end keeps the grid", 14, rv.getAdapter().getItemCount());
         List<String> loaded = titles(rv);
         pull(rv);
         assertNotEquals(loaded, titles(rv));
         assertEquals(new HashSet<>(loaded), new HashSet<>(titles(rv)));
         noData(screen(ActivityCategory.class, "999", "None"));
+        pull(Host.launch(new Intent(app(), ActivityCategory.class)).findViewById(R.id.all_videos)); // no category given
     }
 
     @Test
@@ -216,10 +266,14 @@ public class TemplatesTest {
     @Test
     public void previewPlaysCountsFavouritesAndCreates() throws Exception {
         RecyclerView rv = rows(Host.launch(screen(ActivityCategory.class, "395", "Birthday")), R.id.all_videos, 6);
+        rv.getChildAt(0).findViewById(R.id.favourite).performClick();
         rv.getChildAt(0).performClick();
         Intent in = Host.nextIntent(2000);
+        assertTrue("the tapped row's favourite flag", in.getBooleanExtra("favourite", false));
+        rv.getChildAt(0).findViewById(R.id.favourite).performClick();
         MyUtils.duration = null;
-        Activity p = Host.launch(in);
+        ActivityController<ActivityPreviewTemplate> shown = Robolectric.buildActivity(ActivityPreviewTemplate.class, in).setup();
+        Activity p = shown.get();
         assertEquals(Uri.parse(in.getStringExtra("video_link")), ((PlayerView) p.findViewById(R.id.playerView)).getPlayer().getCurrentMediaItem().localConfiguration.uri);
         String ms = String.valueOf(Device.durationMs(new File("stubs/data/files/preview_101.mp4")));
         assertTrue(Host.waitFor(() -> ms.equals(MyUtils.duration), 5000));
@@ -245,6 +299,13 @@ public class TemplatesTest {
         Host.tap(p, "createVideo");
         assertEquals("already there: at once", ActivitySelectImage.class.getName(), Host.nextIntent(100).getComponent().getClassName());
         assertSame(progress, ShadowDialog.getLatestDialog());
+
+        Thread playback = ((ExoPlayer) ((PlayerView) p.findViewById(R.id.playerView)).getPlayer()).getPlaybackLooper().getThread();
+        shown.pause().stop();
+        playback.join(5000);
+        assertFalse("left: the player is released", playback.isAlive());
+        shown.start();
+        assertNotNull("back: a new one plays", ((PlayerView) p.findViewById(R.id.playerView)).getPlayer());
     }
 
     @Test
@@ -267,6 +328,20 @@ public class TemplatesTest {
         assertEquals(Intent.ACTION_CHOOSER, Host.nextIntent(100).getAction());
         assertSame("no second download", progress, ShadowDialog.getLatestDialog());
 
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> { // the connection drops after the first 1 KB
+                try (Socket s = cut.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    s.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n" + "x".repeat(1024) + "\r\n").getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            new DownloadVideo(p, "http://" + cut.getInetAddress().getHostAddress() + ":" + cut.getLocalPort() + "/cut.mp4", 1, 1);
+            assertTrue(Host.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error"), 10000));
+        }
+        assertFalse("no broken file left", new File(got.getParent(), "cut.mp4").exists());
+
         Host.tap(p, "createVideo");
         assertTrue(Host.waitFor(p::isFinishing, 5000));
         assertEquals("Unable to Download template. Please try again later.", ShadowToast.getTextOfLatestToast());
@@ -282,7 +357,7 @@ public class TemplatesTest {
                 out.write(7);
             }
         }
-        p.unzip(zip, ae);
+        assertThrows(IOException.class, () -> p.unzip(zip, ae));
         assertTrue(new File(ae, "ok/a.txt").isFile());
         assertFalse("a sibling of the folder", new File(ae, "../aex/evil.txt").exists());
         assertTrue("zip kept", zip.exists());

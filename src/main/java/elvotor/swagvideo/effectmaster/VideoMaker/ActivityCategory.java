@@ -109,7 +109,9 @@ public class ActivityCategory extends BaseActivity {
             videoModelsFinal.clear();
             Collections.shuffle(templateModels);
             videoModelsFinal.addAll(templateModels);
-            templateListAdapter.notifyDataSetChanged();
+            if (templateListAdapter != null) {
+                templateListAdapter.notifyDataSetChanged();
+            }
             loading = false;
             refreshLayout.setRefreshing(false);
         });
@@ -240,11 +242,11 @@ public class ActivityCategory extends BaseActivity {
             public void onResponse(Call<TemplateResponse> call, Response<TemplateResponse> response) {
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
-                        // The displayed list is cleared and refilled from templateModels, so it
-                        // always holds every page fetched so far.
-                        videoModelsFinal.clear();
                         TemplateResponse templateResponse = response.body();
                         if (templateResponse.status) {
+                            // The displayed list is cleared and refilled from templateModels, so it
+                            // always holds every page fetched so far.
+                            videoModelsFinal.clear();
                             for (int i = 0; i < templateResponse.data.size(); i++) {
                                 templateModels.add(templateResponse.data.get(i));
                             }
@@ -259,10 +261,16 @@ public class ActivityCategory extends BaseActivity {
                         llProgressBar.setVisibility(View.GONE);
                     }
                 }
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, null);
+                }
             }
 
             @Override
             public void onFailure(Call<TemplateResponse> call, Throwable t) {
+                // The page was not loaded: the next scroll to the bottom asks for it again.
+                page--;
+                loading = false;
                 llProgressBar.setVisibility(View.GONE);
                 refreshLayout.setRefreshing(false);
             }

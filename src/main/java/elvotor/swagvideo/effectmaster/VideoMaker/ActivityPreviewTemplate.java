@@ -298,6 +298,22 @@ public class ActivityPreviewTemplate extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        // The player built in onStart is released here; the next start builds another.
+        if (exoPlayer != null) {
+            exoPlayer.release();
+            exoPlayer = null;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        favoriteDatabase.close();
+    }
+
+    @Override
     public void onBackPressed() {
         if (exoPlayer != null)
             exoPlayer.release();
@@ -316,8 +332,8 @@ public class ActivityPreviewTemplate extends BaseActivity {
             in = assetManager.open("watermark.mp4");
             out = new FileOutputStream(filePath);
 
-            // The asset is streamed in 1 KB chunks. Any failure is swallowed, which can leave a
-            // partial file that the exists check above will then accept.
+            // The asset is streamed in 1 KB chunks. A failure removes the partial file, so the
+            // exists check above copies it again next time.
             byte[] buffer = new byte[1024];
             int read = in.read(buffer);
             while (read != -1) {
@@ -326,6 +342,14 @@ public class ActivityPreviewTemplate extends BaseActivity {
             }
         } catch (Exception e) {
             e.getMessage();
+            new File(filePath).delete();
+        } finally {
+            try {
+                if (in != null) in.close();
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.getMessage();
+            }
         }
     }
 
@@ -386,9 +410,8 @@ public class ActivityPreviewTemplate extends BaseActivity {
                         try {
                             clickNext = true;
                             // clickNext is set before extraction so that onResume does not restart
-                            // the preview when the user returns from the next screen. unzip logs
-                            // its own errors, so the next screen is still started after a failed
-                            // extraction unless opening the archive throws.
+                            // the preview when the user returns from the next screen. A failed
+                            // extraction starts no next screen.
                             unzip(new File(outPutPath, templateCode + ".zip"), new File(MyUtils.getFolderPath(context, "ae")));
                             Intent intent = new Intent(ActivityPreviewTemplate.this, ActivitySelectImage.class);
                             intent.putExtra("filepath", MyUtils.getFolderPath(context, "ae"));
@@ -401,6 +424,8 @@ public class ActivityPreviewTemplate extends BaseActivity {
                             startActivity(intent);
                         } catch (IOException e) {
                             Log.e("123456", "Error : " + e.getMessage());
+                            dialogDownload.dismiss();
+                            Toast.makeText(context, "Unable to Download template. Please try again later.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -445,18 +470,20 @@ public class ActivityPreviewTemplate extends BaseActivity {
                         fout.write(buffer, 0, count);
                 } catch (Exception e) {
                     Log.d("unZipException_file__", "" + e);
+                    throw e;
                 } finally {
                     fout.close();
                 }
             }
             // These steps run only after every entry is written. A rejected or failing entry skips
-            // them: the dialog stays up, the zip is kept and downloadedZip stays false.
+            // them, the zip is kept and downloadedZip stays false, and the caller is told.
             if (dialogDownload.isShowing())
                 dialogDownload.dismiss();
             file.delete();
             downloadedZip = true;
         } catch (Exception e) {
             Log.d("unZipException_file__", "" + e);
+            throw new IOException(e);
         } finally {
             zis.close();
         }
@@ -477,6 +504,8 @@ public class ActivityPreviewTemplate extends BaseActivity {
         // Playback resumes only if the user has not moved on to the next screen. Once clickNext is
         // set, it stays stopped for the rest of this activity's life.
         if (exoPlayer != null && !clickNext) {
+            // onPause stopped the player, which then needs preparing again.
+            exoPlayer.prepare();
             exoPlayer.setPlayWhenReady(true);
         }
     }
@@ -522,15 +551,26 @@ public class ActivityPreviewTemplate extends BaseActivity {
         @Override
         public String doInBackground(String... strArr) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            // Reading metadata from a URL goes over the network, which is why it runs in a
-            // background task. The map passes no extra request headers.
-            retriever.setDataSource(videoUrl, new HashMap());
+            try {
+                // Reading metadata from a URL goes over the network, which is why it runs in a
+                // background task. The map passes no extra request headers.
+                retriever.setDataSource(videoUrl, new HashMap());
 
-            // The duration is stored in milliseconds as a string, for example "15000" for a
-            // 15-second clip. A missing duration key makes parseLong throw.
-            long timeInmillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            Log.e("ppp duration: ", String.valueOf(timeInmillisec));
-            MyUtils.duration = String.valueOf(timeInmillisec);
+                // The duration is stored in milliseconds as a string, for example "15000" for a
+                // 15-second clip. A missing duration key makes parseLong throw, and then, as when
+                // the video can't be read, the duration is left as it was.
+                long timeInmillisec = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                Log.e("ppp duration: ", String.valueOf(timeInmillisec));
+                MyUtils.duration = String.valueOf(timeInmillisec);
+            } catch (Exception e) {
+                Log.e("123456", "Error : " + e.getMessage());
+            } finally {
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    Log.e("123456", "Error : " + e.getMessage());
+                }
+            }
             return null;
         }
 

@@ -68,19 +68,20 @@ public class ActivitySearch extends BaseActivity {
             TextView categoryText = findViewById(R.id.ll_catgry_txt);
             categoryText.setText(selectedCat);
 
-            // The adapter and the scroll listener are created only when extras exist, but the
-            // refresh handler below uses the adapter without a check.
+            // The adapter and the scroll listener are created only when extras exist.
             templateListAdapter = new TemplateListAdapter(this, templateModels);
             setUpRecyclerView();
         }
 
 
         refreshLayout.setOnRefreshListener(() -> {
-            // Refresh drops every loaded item and starts again from page 1. Clearing loading lets
-            // scroll paging resume after a request that never reset it.
+            // Refresh drops every loaded item and starts again from page 1.
             templateModels.clear();
             videoModelsFinal.clear();
-            templateListAdapter.notifyDataSetChanged();
+            if (templateListAdapter != null) {
+                templateListAdapter.notifyDataSetChanged();
+            }
+            noDataLayout.setVisibility(View.GONE);
             page = 1;
             loading = false;
             refreshLayout.setRefreshing(false);
@@ -208,6 +209,8 @@ public class ActivitySearch extends BaseActivity {
                     }
                     loading = false;
                     refreshLayout.setRefreshing(false);
+                } else {
+                    onFailure(call, null);
                 }
                 if (templateModels.size() == 0) {
                     noDataLayout.setVisibility(View.VISIBLE);
@@ -216,6 +219,9 @@ public class ActivitySearch extends BaseActivity {
 
             @Override
             public void onFailure(Call<TemplateResponse> call, Throwable t) {
+                // The page was not loaded: the next scroll to the end asks for it again.
+                page--;
+                loading = false;
                 llProgressBar.setVisibility(View.GONE);
                 if (templateModels.size() == 0) {
                     noDataLayout.setVisibility(View.VISIBLE);

@@ -113,8 +113,8 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
         holder.title.setSelected(true);
         MyUtils.LogText("pos_" + templateList.get(position).vthumb);
 
-        // isFavorite returns 1 when a row with this id exists. The result sets both the heart icon
-        // and the favorite flag later sent to the preview.
+        // isFavorite returns 1 when a row with this id exists. The result sets the heart icon; the
+        // flag sent to the preview is read again on tap, for the row tapped.
         if (favoriteDatabase.favoriteDao().isFavorite(templateList.get(position).id) == 1) {
             holder.favourite.setImageResource(R.drawable.ic_like_fill);
             favorite = true;
@@ -148,7 +148,7 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
                 previewIntent.putExtra("video_link", templateList.get(position).purl);
                 previewIntent.putExtra("zip_link", templateList.get(position).zurl);
                 previewIntent.putExtra("thumbLink", templateList.get(position).vthumb);
-                previewIntent.putExtra("favourite", favorite);
+                previewIntent.putExtra("favourite", favoriteDatabase.favoriteDao().isFavorite(templateList.get(position).id) == 1);
                 previewIntent.putExtra("cid", templateList.get(position).cid);
                 context.startActivity(previewIntent);
             }

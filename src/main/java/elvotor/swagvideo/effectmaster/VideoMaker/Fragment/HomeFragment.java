@@ -98,7 +98,7 @@ public class HomeFragment extends Fragment {
     ArrayList<CategoryImg> catgoriesdata = new ArrayList<>();
 
     /**
-     * Each call appends to catgoriesdata. Categories named "All" (any case) are dropped, and the
+     * Each call refills catgoriesdata. Categories named "All" (any case) are dropped, and the
      * rest are sorted by CategoryImg's natural order.
      */
     public void loadCategories() {
@@ -109,6 +109,7 @@ public class HomeFragment extends Fragment {
                     if (response.body() != null) {
 
                         CategoryResponse categoryResponse = response.body();
+                        catgoriesdata.clear();
 
                         for (int i = 0; i < categoryResponse.getData().size(); i++) {
                             if (!categoryResponse.getData().get(i).getCatname().equalsIgnoreCase("All")) {
@@ -293,12 +294,16 @@ public class HomeFragment extends Fragment {
      * load shuffles.
      */
     private void loadDataMore() {
+        // The screen was left before the page was asked for.
+        if (getActivity() == null) return;
         progressBarll.setAnimation(AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
         progressBarll.setVisibility(View.VISIBLE);
 
         APIClient.getInterface(getActivity()).getAllTemplates(Utils.appId, String.valueOf(page), "394").enqueue(new Callback<TemplateResponse>() {
             @Override
             public void onResponse(@NonNull Call<TemplateResponse> call, @NonNull Response<TemplateResponse> response) {
+                // The screen was left while the page loaded.
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         progressBarll.setVisibility(View.GONE);
@@ -323,10 +328,16 @@ public class HomeFragment extends Fragment {
                         progressBarll.setVisibility(View.GONE);
                     }
                 }
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, null);
+                }
             }
 
             @Override
             public void onFailure(@NonNull Call<TemplateResponse> call, @NonNull Throwable t) {
+                // The page was not loaded: the next scroll to the bottom asks for it again.
+                page--;
+                loading = false;
                 progressBarll.setVisibility(View.GONE);
 
             }
@@ -343,6 +354,8 @@ public class HomeFragment extends Fragment {
         APIClient.getInterface(getActivity()).getAllTemplates(Utils.appId, String.valueOf(page), "394").enqueue(new Callback<TemplateResponse>() {
             @Override
             public void onResponse(@NonNull Call<TemplateResponse> call, @NonNull Response<TemplateResponse> response) {
+                // The screen was left while the page loaded.
+                if (getActivity() == null) return;
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         progressBarll.setVisibility(View.GONE);
@@ -375,11 +388,18 @@ public class HomeFragment extends Fragment {
                         }
                     }
                 }
+                if (!response.isSuccessful() || response.body() == null) {
+                    onFailure(call, null);
+                }
             }
 
             @Override
             public void onFailure(@NonNull Call<TemplateResponse> call, @NonNull Throwable t) {
                 progressBarll.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
+                if (templateModels.size() == 0) {
+                    noDataLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
     }

@@ -184,12 +184,14 @@ public class DownloadVideo {
             }
             DownloadVideo.scanMedia(this.context, DownloadVideo.this.location);
             if (result != null) {
+                // A broken download leaves no file behind, so the next try downloads it again.
+                new File(DownloadVideo.this.location).delete();
                 Toast.makeText(this.context, "Download error: " + result, 1).show();
             } else {
                 Toast.makeText(this.context, "Downloaded", 0).show();
             }
-            // Sharing follows even when the result reported an error.
-            if (DownloadVideo.this.isShare == 1) {
+            // Sharing follows only a download that succeeded.
+            if (DownloadVideo.this.isShare == 1 && result == null) {
                 new ShareImage(DownloadVideo.this.context, DownloadVideo.this.location, DownloadVideo.this.tag);
             }
         }
