@@ -3,12 +3,14 @@ package elvotor.swagvideo.effectmaster;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -151,6 +153,7 @@ public class ScreensTest {
         assertTrue(MyUtils.fromfavourite);
 
         first.findViewById(R.id.favourite).performClick();
+        first.findViewById(R.id.favourite).performClick(); // twice, within the fade: one row goes
         rv = list(a, R.id.video_list, 1);
         assertEquals("Love", db.favoriteDao().getFavoriteData().get(0).getTitle());
         assertEquals(0, db.favoriteDao().isFavorite(7));
@@ -198,7 +201,10 @@ public class ScreensTest {
         assertTrue("No keeps the video", newer.exists());
         row(rv, 0).findViewById(R.id.delete).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue("Yes deletes the file", Host.waitFor(() -> !newer.exists(), 1000));
+        for (int i = 0; i < 20 && newer.exists(); i++) shadowOf(Looper.getMainLooper()).runOneTask();
+        assertFalse("Yes deletes the file", newer.exists());
+        row(rv, 1).performClick(); // the row below, tapped while the deleted one slides out
+        assertEquals(older.getAbsolutePath(), Host.nextIntent(100).getStringExtra("finalVideo"));
         rv = list(a, R.id.rec, 1);
         row(rv, 0).performClick();
         assertEquals(older.getAbsolutePath(), Host.nextIntent(2000).getStringExtra("finalVideo"));

@@ -96,13 +96,16 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             animation.setDuration(300);
             holder.itemView.startAnimation(animation);
-            // The list entry and the database row go at once. The adapter is only told after the
-            // 300 ms fade, so the animation plays on the still-attached view.
-            favoriteList.remove(position);
-            favoriteDatabase.favoriteDao().delete(list1);
+            // The list entry and the database row go after the 300 ms fade, so the animation plays
+            // on the still-attached view, and the adapter is told at once then, so the positions
+            // of the rows stay true until then. A second tap on the same row finds it gone.
             // Delay equals the animation duration set above, 300 ms.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                notifyItemRemoved(position);
+                int at = favoriteList.indexOf(list1);
+                if (at < 0) return;
+                favoriteList.remove(at);
+                favoriteDatabase.favoriteDao().delete(list1);
+                notifyItemRemoved(at);
                 notifyDataSetChanged();
             }, animation.getDuration());
         });

@@ -67,21 +67,25 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.MyViewHo
             alert.setCancelable(true);
             alert.setPositiveButton("Yes", (dialog, which) -> {
                 try {
-                    if (arrayList.size() > which) {
+                    if (arrayList.size() > position) {
                         Animation animation = AnimationUtils.loadAnimation(context, R.anim.right_to_left);
                         animation.setDuration(300);
                         myViewHolder.itemView.startAnimation(animation);
                         // The result of delete() is only logged. The entry leaves the list whether
                         // or not the file was removed.
-                        File file = new File(arrayList.get(position));
+                        String path = arrayList.get(position);
+                        File file = new File(path);
                         if (file.exists()) {
                             Log.e("123456", "isDeleted : " + file.delete());
                         }
-                        arrayList.remove(position);
-                        // The adapter is notified only after the 300 ms slide, so the animation
-                        // plays on the still-attached row.
+                        // The entry leaves the list, and the adapter is told at once, only after
+                        // the 300 ms slide, so the animation plays on the still-attached row and
+                        // the list and the adapter agree meanwhile.
                         new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                            notifyItemRemoved(position);
+                            int at = arrayList.indexOf(path);
+                            if (at < 0) return;
+                            arrayList.remove(at);
+                            notifyItemRemoved(at);
                             notifyDataSetChanged();
                         }, animation.getDuration());
                     }
