@@ -148,6 +148,9 @@ public class CreateVideoTest {
         assertEquals(2, list.getAdapter().getItemCount());
         ((EditText) music.findViewById(R.id.search_bar_edit_text)).setText("MORN");
         assertEquals(1, list.getAdapter().getItemCount());
+        ((EditText) music.findViewById(R.id.search_bar_edit_text)).setText("");
+        assertEquals("cleared: all again", 2, list.getAdapter().getItemCount());
+        ((EditText) music.findViewById(R.id.search_bar_edit_text)).setText("MORN");
         item(list, 0).performClick();
         Dialog cutter = ShadowDialog.getLatestDialog();
         assertEquals("Morning Sine", text(cutter, R.id.music_title));
@@ -180,7 +183,7 @@ public class CreateVideoTest {
         player.getOnCompletionListener().onCompletion(null);
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
         Host.tap(save, "facebook");
-        Intent share = shadowOf(save).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent share = shadowOf(save).getNextStartedActivity();
         assertEquals("com.facebook.katana", share.getPackage());
         Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("elvotor.swagvideo.effectmaster.provider", uri.getAuthority());

@@ -106,10 +106,11 @@ public class ActivityMusicSelect extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty query does not call filter, so clearing the box leaves the last
-                // filtered list on screen.
+                // An empty query does not call filter; clearing the box shows the whole list again.
                 if (!s.toString().isEmpty()) {
                     filter(s.toString().toLowerCase());
+                } else {
+                    adapter.updateList(audioArrayList);
                 }
             }
 
@@ -139,7 +140,7 @@ public class ActivityMusicSelect extends BaseActivity {
                 if (mediaPlayer != null) {
                     mediaPlayer.pause();
                     dlPlaypause.setImageResource(R.drawable.play);
-
+                    mediaPlayer.release();
                 }
                 musicTitle.setText(audioArrayList.get(pos).getaudioTitle());
                 // The stored duration is the MediaStore value in milliseconds.
@@ -150,6 +151,8 @@ public class ActivityMusicSelect extends BaseActivity {
                     mediaPlayer.prepare();
                 } catch (IOException e) {
                     Log.e("123456", "Error : " + e.getMessage());
+                    // A track that can't be played opens no cutter.
+                    return;
                 }
                 // The seekbar range is the track length in milliseconds. The gap is the required
                 // clip length taken from MyUtils.duration.
@@ -264,6 +267,7 @@ public class ActivityMusicSelect extends BaseActivity {
     }
 
     private void pauseMediaPlayer() {
+        mHandler.removeCallbacks(monitor);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
         }
@@ -278,6 +282,15 @@ public class ActivityMusicSelect extends BaseActivity {
         }
         setResult(Activity.RESULT_CANCELED);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacks(monitor);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     /**
@@ -385,6 +398,7 @@ public class ActivityMusicSelect extends BaseActivity {
             }
             while (cursor.moveToNext());
         }
+        if (cursor != null) cursor.close();
         return musicList;
     }
 

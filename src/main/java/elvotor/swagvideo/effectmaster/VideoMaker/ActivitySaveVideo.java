@@ -74,10 +74,10 @@ public class ActivitySaveVideo extends BaseActivity {
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 share.putExtra(Intent.EXTRA_STREAM, uri);
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.share_image_via) + getPackageName());
-                // Limits the chooser to that single package.
+                // Sends it to that single package; with the app missing, startActivity throws.
                 share.setPackage("com.facebook.katana");
                 try {
-                    startActivity(Intent.createChooser(share, "Share Video..."));
+                    startActivity(share);
                 } catch (ActivityNotFoundException er) {
                     Toast.makeText(context, "App not Installed", Toast.LENGTH_SHORT).show();
                 }
@@ -97,7 +97,7 @@ public class ActivitySaveVideo extends BaseActivity {
                 share.setPackage("com.instagram.android");
 
                 try {
-                    startActivity(Intent.createChooser(share, "Share Video..."));
+                    startActivity(share);
                 } catch (ActivityNotFoundException er) {
                     Toast.makeText(context, "App not Installed", Toast.LENGTH_SHORT).show();
                 }

@@ -88,9 +88,9 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
                 .into(holder.galleryItemIv);
 
         String blurryFile = alImages.get(ActivitySelectImage.selectedAlbumPos).getAlImagepath().get(position);
-        // Drops the extension only when a dot appears after the first character.
+        // Drops the extension only when a dot appears after the file name's first character.
         // "/sdcard/a/pic.jpg" becomes "/sdcard/a/pic".
-        if (blurryFile.indexOf(".") > 0) {
+        if (blurryFile.lastIndexOf(".") > blurryFile.lastIndexOf("/") + 1) {
             blurryFile = blurryFile.substring(0, blurryFile.lastIndexOf("."));
         }
         // Keeps the part after the last slash, giving "pic". With no slash, lastIndexOf is -1 and
