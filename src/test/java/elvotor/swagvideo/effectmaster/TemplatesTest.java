@@ -138,15 +138,18 @@ public class TemplatesTest {
 
     /** Scrolled to the end, a list loads the next page, again after it failed once; at totalpage it asks for none. */
     private static RecyclerView pages(Activity a, int id, int first, int all) {
-        RecyclerView rv = rows(a, id, first);
+        RecyclerView list = rows(a, id, first);
         api(Host.api.baseUrl() + "down/");
-        rv.scrollBy(0, 100000);
+        list.scrollBy(0, 100000);
         Host.waitFor(() -> false, 1000);
-        assertEquals("the failed page", first, rv.getAdapter().getItemCount());
+        assertEquals("the failed page", first, list.getAdapter().getItemCount());
         api(Host.api.baseUrl());
-        rv.scrollBy(0, -10);
-        rv.scrollBy(0, 100000);
-        rv = rows(a, id, all);
+        assertTrue("asked for again", Host.waitFor(() -> {
+            list.scrollBy(0, -10);
+            list.scrollBy(0, 100000);
+            return list.getAdapter().getItemCount() == all;
+        }, 5000));
+        RecyclerView rv = rows(a, id, all);
         int asked = API_CALLS.get();
         rv.scrollBy(0, 100000);
         Host.waitFor(() -> false, 1000);
