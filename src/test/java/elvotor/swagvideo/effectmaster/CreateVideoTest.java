@@ -222,7 +222,7 @@ public class CreateVideoTest {
     }
 
     @Test
-    public void runnable123RendersTwoFramesPastVideoFramesWithProgressTest() throws Exception {
+    public void renderRunnableRendersTwoFramesPastVideoFramesWithProgressTest() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         LottieAnimationView view = new LottieAnimationView(screen);
         view.setImageAssetDelegate(asset -> Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));

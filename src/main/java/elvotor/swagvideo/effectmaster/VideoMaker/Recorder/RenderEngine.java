@@ -21,12 +21,12 @@ public class RenderEngine {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Renderer renderer;
-    private final Runnable123 runnable;
+    private final RenderRunnable runnable;
 
     public RenderEngine(Context context, LottieAnimationView animationView, View layout, File file,
                         int width, int height, int fps, int videoFrames, RenderEngienInterface listener) {
         renderer = new Renderer(layout, file, width, height, fps, videoFrames, listener);
-        runnable = new Runnable123(handler, file, animationView, renderer, context);
+        runnable = new RenderRunnable(handler, file, animationView, renderer, context);
     }
 
     public void start() throws IOException {

@@ -20,7 +20,7 @@ import java.nio.ByteBuffer;
 public class Renderer {
     private static final long TIMEOUT_US = 10000;
     public final View constraintLayout;
-    /** Runnable123 renders frames 0 to videoFrames + 1. */
+    /** RenderRunnable renders frames 0 to videoFrames + 1. */
     public final int videoFrames;
     public RenderEngine.RenderEngienInterface interfaceRenderEngine;
     private final File file;

@@ -13,7 +13,7 @@ import elvotor.swagvideo.effectmaster.VideoMaker.ActivityVideoEditor;
  * Renders one frame per run and reposts itself on the handler, so frames are produced in order on
  * that handler's thread.
  */
-public class Runnable123 implements Runnable {
+public class RenderRunnable implements Runnable {
     public final Handler handler;
     public final File file;
     Renderer renderer;
@@ -21,7 +21,7 @@ public class Runnable123 implements Runnable {
     Context context;
     public int frameNumbers = 0;
 
-    public Runnable123(Handler handler, File file, LottieAnimationView animationView,
+    public RenderRunnable(Handler handler, File file, LottieAnimationView animationView,
                          Renderer renderer,Context context) {
         this.handler = handler;
         this.file = file;
