@@ -288,13 +288,13 @@ class Splash2Activity : VslTemplate2SplashActivity() {
     private var max: Int = 5
     override fun updateUI(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.imvSplash).setOnClickListener {
-            enableMessageTesterByClick(isTrigger = {
+            enableMessageTesterByClick(onTrigger = {
                 Toast.makeText(this, "Change to tester ad mode", Toast.LENGTH_SHORT).show()
             })
         }
     }
 
-    private fun enableMessageTesterByClick(isTrigger: () -> Unit) {
+    private fun enableMessageTesterByClick(onTrigger: () -> Unit) {
         // Once tester mode is on, further taps return here without counting, so the toast shows at
         // most once per switch.
         if (AperoAd.getInstance().isShowMessageTester) return
@@ -304,7 +304,7 @@ class Splash2Activity : VslTemplate2SplashActivity() {
         if (countClickIconSplash < max) return
         // The flag is set before the callback, so a tap during the toast cannot trigger it again.
         AperoAd.getInstance().isShowMessageTester = true
-        isTrigger.invoke()
+        onTrigger.invoke()
     }
 
     /**

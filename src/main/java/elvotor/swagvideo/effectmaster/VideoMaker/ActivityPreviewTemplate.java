@@ -254,13 +254,13 @@ public class ActivityPreviewTemplate extends BaseActivity {
         }
     }
 
-    public void addViews(final int quoteId) {
+    public void addViews(final int templateId) {
         new AsyncTask<Integer, Void, Integer>() {
             @Override
-            public Integer doInBackground(Integer... movieIds) {
+            public Integer doInBackground(Integer... params) {
                 // enqueue already runs the call asynchronously. Retrofit on Android delivers the
                 // callback on the main thread, which is why setText is safe there.
-                APIClient.getInterface(ActivityPreviewTemplate.this).getViewsCount("" + quoteId).enqueue(new Callback<ViewsResponse>() {
+                APIClient.getInterface(ActivityPreviewTemplate.this).getViewsCount("" + templateId).enqueue(new Callback<ViewsResponse>() {
                     @Override
                     public void onResponse(Call<ViewsResponse> call, Response<ViewsResponse> response) {
                         if (response.isSuccessful() && response.body() != null) {
@@ -450,20 +450,20 @@ public class ActivityPreviewTemplate extends BaseActivity {
             String targetPath = targetDirectory.getCanonicalPath() + File.separator;
             ZipEntry ze;
             while ((ze = zis.getNextEntry()) != null) {
-                File file1 = new File(targetDirectory, ze.getName());
+                File entryFile = new File(targetDirectory, ze.getName());
                 // reject entries that would be extracted outside the target directory
-                if (!file1.getCanonicalPath().startsWith(targetPath))
+                if (!entryFile.getCanonicalPath().startsWith(targetPath))
                     throw new SecurityException("Zip entry outside target directory: " + ze.getName());
-                Log.e("pppp", "onCreate: targetDirectory" + file1);
+                Log.e("pppp", "onCreate: targetDirectory" + entryFile);
                 // A file entry gets its parent created here, so archives without explicit
                 // directory entries still extract.
-                File dir = ze.isDirectory() ? file1 : file1.getParentFile();
+                File dir = ze.isDirectory() ? entryFile : entryFile.getParentFile();
                 Log.e("pppp", "onCreate: " + dir);
                 if (!dir.isDirectory() && !dir.mkdirs())
                     throw new FileNotFoundException("Failed to ensure directory: " + dir.getAbsolutePath());
                 if (ze.isDirectory())
                     continue;
-                FileOutputStream fout = new FileOutputStream(file1);
+                FileOutputStream fout = new FileOutputStream(entryFile);
                 try {
                     int count;
                     while ((count = zis.read(buffer)) != -1)
@@ -519,8 +519,8 @@ public class ActivityPreviewTemplate extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent intent1) {
-        super.onActivityResult(requestCode, resultCode, intent1);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // This polls every 100 ms until unzip sets downloadedZip, then opens the editor once. It
         // passes this activity's "code" extra rather than templateCode.
         if (requestCode == CHOOSE_IMAGE) {
@@ -549,7 +549,7 @@ public class ActivityPreviewTemplate extends BaseActivity {
     public final class initPreviewVideo extends AsyncTask<String, String, String> {
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 // Reading metadata from a URL goes over the network, which is why it runs in a
@@ -575,7 +575,7 @@ public class ActivityPreviewTemplate extends BaseActivity {
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
         }
     }
 }

@@ -92,7 +92,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
                     .putExtra("zip_link", zip_link));
         });
         holder.favourite.setOnClickListener(v -> {
-            FavoriteList list1 = favoriteList.get(position);
+            FavoriteList removed = favoriteList.get(position);
             Animation animation = AnimationUtils.loadAnimation(context, R.anim.fade_out);
             animation.setDuration(300);
             holder.itemView.startAnimation(animation);
@@ -101,10 +101,10 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
             // of the rows stay true until then. A second tap on the same row finds it gone.
             // Delay equals the animation duration set above, 300 ms.
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                int at = favoriteList.indexOf(list1);
+                int at = favoriteList.indexOf(removed);
                 if (at < 0) return;
                 favoriteList.remove(at);
-                favoriteDatabase.favoriteDao().delete(list1);
+                favoriteDatabase.favoriteDao().delete(removed);
                 notifyItemRemoved(at);
                 notifyDataSetChanged();
             }, animation.getDuration());

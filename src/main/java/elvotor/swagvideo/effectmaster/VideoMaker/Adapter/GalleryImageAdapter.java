@@ -65,13 +65,13 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
      */
     void ratio(int a, int b) {
         int gcd = gcd(a, b);
-        showAnswer(a / gcd, b / gcd);
+        setRatio(a / gcd, b / gcd);
     }
 
     /**
      * The result lives in fields that the click handler reads right after calling ratio().
      */
-    void showAnswer(int a, int b) {
+    void setRatio(int a, int b) {
         widthRatio = a;
         heightRatio = b;
     }
@@ -87,16 +87,16 @@ public class GalleryImageAdapter extends RecyclerView.Adapter<GalleryImageAdapte
                 .apply(options)
                 .into(holder.galleryItemIv);
 
-        String blurryFile = alImages.get(ActivitySelectImage.selectedAlbumPos).getAlImagepath().get(position);
+        String imagePath = alImages.get(ActivitySelectImage.selectedAlbumPos).getAlImagepath().get(position);
         // Drops the extension only when a dot appears after the file name's first character.
         // "/sdcard/a/pic.jpg" becomes "/sdcard/a/pic".
-        if (blurryFile.lastIndexOf(".") > blurryFile.lastIndexOf("/") + 1) {
-            blurryFile = blurryFile.substring(0, blurryFile.lastIndexOf("."));
+        if (imagePath.lastIndexOf(".") > imagePath.lastIndexOf("/") + 1) {
+            imagePath = imagePath.substring(0, imagePath.lastIndexOf("."));
         }
         // Keeps the part after the last slash, giving "pic". With no slash, lastIndexOf is -1 and
         // the whole string is kept.
-        String blurry_file1 = blurryFile.substring(blurryFile.lastIndexOf("/") + 1);
-        holder.tv_bg.setText(blurry_file1);
+        String fileName = imagePath.substring(imagePath.lastIndexOf("/") + 1);
+        holder.tv_bg.setText(fileName);
         holder.itemView.setOnClickListener(v -> {
             // The ratio is recomputed on every tap, so it follows the slot selected at that
             // moment.

@@ -73,7 +73,7 @@ public class TemplateCategoryAdapter extends RecyclerView.Adapter<TemplateCatego
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder( final ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder( final ViewGroup viewGroup, int viewType) {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         return new MyViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_category, viewGroup, false));
     }

@@ -65,12 +65,12 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(final ViewGroup p1, final int viewType) {
+    public MyViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         View view;
         if (viewType == 0) {
-            view = LayoutInflater.from(p1.getContext()).inflate(R.layout.ad_view, p1, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_view, parent, false);
         } else {
-            view = LayoutInflater.from(p1.getContext()).inflate(R.layout.item_video, p1, false);
+            view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
         }
         return new MyViewHolder(view);
     }
@@ -126,9 +126,9 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
         try {
             // nextInt(50000) + 1000 gives a value from 1000 to 50999. With the "#,###" pattern,
             // 12345 is shown as "12,345 usage".
-            int random_chars = new Random().nextInt(50000) + 1000;
+            int usage = new Random().nextInt(50000) + 1000;
             holder.video_views.setVisibility(View.GONE);
-            double num_double = Double.parseDouble(String.valueOf(random_chars));
+            double num_double = Double.parseDouble(String.valueOf(usage));
             DecimalFormat formatter = new DecimalFormat("#,###");
             String formattedNumber_views = formatter.format(num_double);
             holder.video_views.setText(formattedNumber_views + " usage");

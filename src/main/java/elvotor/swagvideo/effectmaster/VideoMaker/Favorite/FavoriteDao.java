@@ -11,7 +11,7 @@ public interface FavoriteDao {
      */
     int isFavorite(int id);
 
-    void addData(FavoriteList revisionSubjects);
+    void addData(FavoriteList favorite);
 
-    void delete(FavoriteList revisionResponse);
+    void delete(FavoriteList favorite);
 }

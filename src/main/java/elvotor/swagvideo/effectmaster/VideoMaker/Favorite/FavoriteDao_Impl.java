@@ -111,14 +111,14 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   }
 
   @Override
-  public void addData(final FavoriteList revisionSubjects) {
+  public void addData(final FavoriteList favorite) {
     // Room throws here if called inside a suspending transaction on another coroutine.
     __db.assertNotSuspendingTransaction();
     // If insert throws, setTransactionSuccessful is skipped and endTransaction rolls the change
     // back.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfFavoriteList.insert(revisionSubjects);
+      __insertionAdapterOfFavoriteList.insert(favorite);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -126,13 +126,13 @@ public final class FavoriteDao_Impl implements FavoriteDao {
   }
 
   @Override
-  public void delete(final FavoriteList revisionResponse) {
+  public void delete(final FavoriteList favorite) {
     __db.assertNotSuspendingTransaction();
     // Same pattern as addData. Without setTransactionSuccessful, endTransaction rolls back.
     // Deleting an id that is not present removes nothing.
     __db.beginTransaction();
     try {
-      __deletionAdapterOfFavoriteList.handle(revisionResponse);
+      __deletionAdapterOfFavoriteList.handle(favorite);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

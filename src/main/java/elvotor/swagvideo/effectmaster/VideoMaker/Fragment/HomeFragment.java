@@ -170,13 +170,13 @@ public class HomeFragment extends Fragment {
         // true consumes the action.
         searchBarEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                String str = searchBarEditText.getText().toString();
+                String keyword = searchBarEditText.getText().toString();
 
-                if (!str.isEmpty()) {
+                if (!keyword.isEmpty()) {
                     searchBarEditText.setText(null);
                     searchLayout.setVisibility(View.GONE);
                     hideSoftKeyboard(v);
-                    startActivity(new Intent(getActivity(), ActivitySearch.class).putExtra("tag_search", str));
+                    startActivity(new Intent(getActivity(), ActivitySearch.class).putExtra("tag_search", keyword));
 
                 } else {
                     Toast.makeText(getActivity(), R.string.enter_keyword, Toast.LENGTH_SHORT).show();

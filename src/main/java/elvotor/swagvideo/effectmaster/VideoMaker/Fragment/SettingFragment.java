@@ -71,19 +71,19 @@ public class SettingFragment extends Fragment {
         view.findViewById(R.id.clearCatch).setOnClickListener(v -> {
             deleteCache(activity);
             Toast.makeText(activity, "Clear Catch!", Toast.LENGTH_SHORT).show();
-            long size1 = 0;
+            long newSize = 0;
             try {
-                File dir1 = activity.getCacheDir();
-                File[] files = dir1.listFiles();
+                File dir = activity.getCacheDir();
+                File[] files = dir.listFiles();
                 if (files != null) {
                     for (File file : files) {
-                        size1 += file.length();
+                        newSize += file.length();
                     }
                 }
             } catch (Exception e) {
                 Log.e("123456", "Error : " + e.getMessage());
             }
-            tvCatchMemory.setText(getStringSizeLengthFile(size1));
+            tvCatchMemory.setText(getStringSizeLengthFile(newSize));
 
         });
 

@@ -85,8 +85,8 @@ public class DownloadVideo {
         private final Context context;
         private PowerManager.WakeLock mWakeLock;
 
-        public DownloadTask(Context context2) {
-            this.context = context2;
+        public DownloadTask(Context context) {
+            this.context = context;
         }
 
         @Override
