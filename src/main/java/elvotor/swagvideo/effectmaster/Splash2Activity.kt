@@ -309,7 +309,7 @@ class Splash2Activity : VslTemplate2SplashActivity() {
 
     /**
      * This logs a Base64 SHA digest of each signing certificate. For example, the 20 byte digest
-     * encodes to 28 characters ending in '=', and flag 0 (DEFAULT) appends a line break.
+     * encodes to 28 characters ending in '=', and the DEFAULT flag appends a line break.
      */
     private fun printHashKey() {
         try {
@@ -322,7 +322,7 @@ class Splash2Activity : VslTemplate2SplashActivity() {
                 // into the next hash.
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
-                val HashKey = Base64.encodeToString(md.digest(), 0)
+                val HashKey = Base64.encodeToString(md.digest(), Base64.DEFAULT)
                 Log.d("KeyHash:", HashKey)
             }
         } catch (e: java.lang.Exception) {

@@ -61,7 +61,7 @@ public class DownloadVideo {
             if (isShare == 1) {
                 new ShareImage(context, this.location, tag);
             } else {
-                Toast.makeText(context, "Already Downloaded.", 0).show();
+                Toast.makeText(context, "Already Downloaded.", Toast.LENGTH_SHORT).show();
             }
         } else {
             this.mProgressDialog = new ProgressDialog(context);
@@ -70,7 +70,7 @@ public class DownloadVideo {
             this.mProgressDialog.setIndeterminate(false);
             this.mProgressDialog.setCancelable(false);
             this.mProgressDialog.setMax(100);
-            this.mProgressDialog.setProgressStyle(1);
+            this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             // execute() runs onPreExecute synchronously, which shows the dialog; the message view
             // looked up next exists only once the dialog has been shown, so this call must come
             // first.
@@ -97,7 +97,7 @@ public class DownloadVideo {
             try {
                 connection = (HttpURLConnection) new URL(sUrl[0]).openConnection();
                 connection.connect();
-                if (connection.getResponseCode() != 200) {
+                if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                     return "Server returned HTTP " + connection.getResponseCode() + " " + connection.getResponseMessage();
                 }
                 int fileLength = connection.getContentLength();
@@ -150,9 +150,9 @@ public class DownloadVideo {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // Level 1 is a partial wake lock, which keeps the CPU running while the screen is off;
-            // onPostExecute releases it.
-            this.mWakeLock = ((PowerManager) this.context.getSystemService("power")).newWakeLock(1, getClass().getName());
+            // A partial wake lock keeps the CPU running while the screen is off; onPostExecute
+            // releases it.
+            this.mWakeLock = ((PowerManager) this.context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
             this.mWakeLock.acquire();
             if (DownloadVideo.this.mProgressDialog != null && !DownloadVideo.this.mProgressDialog.isShowing()) {
                 DownloadVideo.this.mProgressDialog.show();
@@ -186,9 +186,9 @@ public class DownloadVideo {
             if (result != null) {
                 // A broken download leaves no file behind, so the next try downloads it again.
                 new File(DownloadVideo.this.location).delete();
-                Toast.makeText(this.context, "Download error: " + result, 1).show();
+                Toast.makeText(this.context, "Download error: " + result, Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(this.context, "Downloaded", 0).show();
+                Toast.makeText(this.context, "Downloaded", Toast.LENGTH_SHORT).show();
             }
             // Sharing follows only a download that succeeded.
             if (DownloadVideo.this.isShare == 1 && result == null) {
