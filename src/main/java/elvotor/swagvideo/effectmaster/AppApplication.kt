@@ -19,7 +19,7 @@ class AppApplication : Application() {
     private var numStarted = 0
 
     override fun onCreate() {
-        super<Application>.onCreate()
+        super.onCreate()
         // Assigned first because FirebaseApp.initializeApp below is passed this field.
         instance = this
         // Must run before anything reads SharedPref.prefsInstance, which throws until initPrefs

@@ -52,8 +52,6 @@ public class SwSplash_Activity extends AppCompatActivity {
      * limit on how many passes run.
      */
     private void Check() {
-        final int i = 50;
-
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -68,7 +66,7 @@ public class SwSplash_Activity extends AppCompatActivity {
                         // runnable can run, because the runnable is posted to the main looper. It
                         // is not cancelable, so the download button is the only way to close it.
                         otherAppDialog.show();
-                        GifImageView btnDownload = (GifImageView) otherAppDialog.findViewById(R.id.btnDownload);
+                        GifImageView btnDownload = otherAppDialog.findViewById(R.id.btnDownload);
                         btnDownload.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -149,7 +147,7 @@ public class SwSplash_Activity extends AppCompatActivity {
                         Check();
                     }
             }
-        }, i);
+        }, 50);
     }
 
     private InterstitialAd getInterstitialAd()
@@ -297,8 +295,6 @@ public class SwSplash_Activity extends AppCompatActivity {
                 super.onAdLoaded();
             }
         });
-        String str = "Ad Google I ID : " + mInterstitialAd.getAdUnitId();
-
     }
 
     public void nextactivity() {

@@ -339,16 +339,12 @@ public class ActivityMusicSelect extends BaseActivity {
      * "02" and 3 seconds, so "02:03".
      */
     public String timerConversion(long value) {
-        String audioTime;
-        long dur = value;
-
-        audioTime = String.format("%02d:%02d",
-                TimeUnit.MILLISECONDS.toMinutes(dur) -
-                        TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(dur)),
-                TimeUnit.MILLISECONDS.toSeconds(dur) -
-                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(dur))
+        return String.format("%02d:%02d",
+                TimeUnit.MILLISECONDS.toMinutes(value) -
+                        TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(value)),
+                TimeUnit.MILLISECONDS.toSeconds(value) -
+                        TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(value))
         );
-        return audioTime;
     }
 
     /**
@@ -356,15 +352,11 @@ public class ActivityMusicSelect extends BaseActivity {
      * 3500 / 1000 = 3 s, so "01:02:03".
      */
     public String timerConversionFfmpeg(long value) {
-        String audioTime;
-
-
         int hours = (int) value / (1000 * 60 * 60);
         int mins = (int) value / (1000 * 60) % 60;
         int secs = (int) value % (1000 * 60) / 1000;
 
-        audioTime = String.format("%02d:%02d:%02d", hours, mins, secs);
-        return audioTime;
+        return String.format("%02d:%02d:%02d", hours, mins, secs);
     }
 
     /**

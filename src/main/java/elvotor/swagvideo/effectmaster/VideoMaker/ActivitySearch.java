@@ -98,7 +98,7 @@ public class ActivitySearch extends BaseActivity {
 
 
     private void initView() {
-        back = ((ImageView) findViewById(R.id.back));
+        back = findViewById(R.id.back);
         refreshLayout = findViewById(R.id.refreshLayout);
         videosRecycler = findViewById(R.id.all_videos);
         noDataLayout = findViewById(R.id.no_data);

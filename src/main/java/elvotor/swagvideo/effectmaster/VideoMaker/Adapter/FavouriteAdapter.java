@@ -47,8 +47,7 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_video, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -68,28 +67,21 @@ public class FavouriteAdapter extends RecyclerView.Adapter<FavouriteAdapter.MyVi
             right_to_left.setDuration(300);
             holder.itemView.startAnimation(right_to_left);
 
-            final String video_link = list.getVideo_link();
-            final String zip_link = list.getZip_link();
-            final String title = list.getTitle();
-            final String code = list.getCode();
-            final String resImageNum = list.getResImageNum();
-            final String Template_json = list.getTemplate_json();
-
             // Set before startActivity, so it is already in place when the preview starts.
             MyUtils.fromfavourite = true;
             // id, views and creates are turned into strings with "" + value, so all of these
             // extras are Strings.
             context.startActivity(new Intent(context, ActivityPreviewTemplate.class)
-                    .putExtra("videoTitle", title)
-                    .putExtra("video_link", video_link)
-                    .putExtra("code", code)
+                    .putExtra("videoTitle", list.getTitle())
+                    .putExtra("video_link", list.getVideo_link())
+                    .putExtra("code", list.getCode())
                     .putExtra("id", "" + list.getId())
                     .putExtra("userName", list.getUser_name())
                     .putExtra("views", "" + list.getViews())
                     .putExtra("creates", "" + list.getCreated())
-                    .putExtra("numbers_of_images", resImageNum)
-                    .putExtra("template", Template_json)
-                    .putExtra("zip_link", zip_link));
+                    .putExtra("numbers_of_images", list.getResImageNum())
+                    .putExtra("template", list.getTemplate_json())
+                    .putExtra("zip_link", list.getZip_link()));
         });
         holder.favourite.setOnClickListener(v -> {
             FavoriteList removed = favoriteList.get(position);

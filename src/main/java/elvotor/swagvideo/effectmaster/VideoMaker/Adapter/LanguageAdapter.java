@@ -84,9 +84,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tvName = (AppCompatTextView) view.findViewById(R.id.titleLanguageItem);
-            ivIcon = (AppCompatImageView) view.findViewById(R.id.flagLanguageItem);
-            ivSelect = (AppCompatImageView) view.findViewById(R.id.checkboxLanguageItem);
+            tvName = view.findViewById(R.id.titleLanguageItem);
+            ivIcon = view.findViewById(R.id.flagLanguageItem);
+            ivSelect = view.findViewById(R.id.checkboxLanguageItem);
         }
     }
 }

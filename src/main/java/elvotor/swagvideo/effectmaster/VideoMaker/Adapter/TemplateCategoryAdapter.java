@@ -86,8 +86,8 @@ public class TemplateCategoryAdapter extends RecyclerView.Adapter<TemplateCatego
 
         public MyViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.cat_title);
-            ll_cat=(LinearLayout) view.findViewById(R.id.ll_cat);
+            textView = view.findViewById(R.id.cat_title);
+            ll_cat=view.findViewById(R.id.ll_cat);
             ll_img_ap=view.findViewById(R.id.ll_img_ap);
 
 

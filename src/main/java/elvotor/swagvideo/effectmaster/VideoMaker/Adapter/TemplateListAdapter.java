@@ -128,10 +128,8 @@ public class TemplateListAdapter extends RecyclerView.Adapter<TemplateListAdapte
             // 12345 is shown as "12,345 usage".
             int usage = new Random().nextInt(50000) + 1000;
             holder.video_views.setVisibility(View.GONE);
-            double num_double = Double.parseDouble(String.valueOf(usage));
             DecimalFormat formatter = new DecimalFormat("#,###");
-            String formattedNumber_views = formatter.format(num_double);
-            holder.video_views.setText(formattedNumber_views + " usage");
+            holder.video_views.setText(formatter.format(usage) + " usage");
         } catch (Exception e) {
             Log.e("123456", "Error : " + e.getMessage());
         }

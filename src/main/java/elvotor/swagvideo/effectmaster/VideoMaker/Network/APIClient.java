@@ -32,8 +32,7 @@ public class APIClient {
                 .client(okhttpClientBuilder.build())
                 .build();
 
-        APIUserService api = retrofit.create(APIUserService.class);
-        return api;
+        return retrofit.create(APIUserService.class);
     }
 
 }

@@ -75,7 +75,7 @@ public class DownloadVideo {
             // looked up next exists only once the dialog has been shown, so this call must come
             // first.
             new DownloadTask(context).execute(url);
-            TextView txt = (TextView) this.mProgressDialog.findViewById(android.R.id.message);
+            TextView txt = this.mProgressDialog.findViewById(android.R.id.message);
             txt.setTextSize(16.0f);
             txt.setTextColor(context.getColor(R.color.black));
         }
@@ -113,13 +113,13 @@ public class DownloadVideo {
                         input.close();
                         break;
                     } else {
-                        total += (long) count;
+                        total += count;
                         // getContentLength() returns -1 when the length is unknown, and then no
                         // progress is published.
                         if (fileLength > 0) {
                             // The percentage is computed in long so that 100 times a large byte
                             // count cannot overflow; for example, 2048 of 8192 bytes gives 25.
-                            publishProgress((int) ((100 * total) / ((long) fileLength)));
+                            publishProgress((int) ((100 * total) / fileLength));
                         }
                         output.write(data, 0, count);
                     }
@@ -164,7 +164,7 @@ public class DownloadVideo {
             super.onProgressUpdate(progress);
             DownloadVideo.this.mProgressDialog.setIndeterminate(false);
             DownloadVideo.this.mProgressDialog.setMax(100);
-            DownloadVideo.this.mProgressDialog.setProgress(progress[0].intValue());
+            DownloadVideo.this.mProgressDialog.setProgress(progress[0]);
         }
 
         @Override
