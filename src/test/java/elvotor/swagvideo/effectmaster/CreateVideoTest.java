@@ -40,7 +40,7 @@ import elvotor.swagvideo.effectmaster.VideoMaker.Model.ModelAudio;
 import elvotor.swagvideo.effectmaster.VideoMaker.Recorder.RenderEngine;
 import elvotor.swagvideo.effectmaster.VideoMaker.Utils.MyUtils;
 
-/** J14-J17: a video made from the sample template with the device's photos and music, saved and shared. */
+/** A video made from the sample template with the device's photos and music, saved and shared. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateVideoTest {
     final Context app = RuntimeEnvironment.getApplication();

@@ -46,7 +46,7 @@ import elvotor.swagvideo.effectmaster.VideoMaker.Fragment.HomeFragment;
 import elvotor.swagvideo.effectmaster.VideoMaker.Fragment.SettingFragment;
 import elvotor.swagvideo.effectmaster.VideoMaker.Utils.MyUtils;
 
-/** Jobs J6, J7, J12, J13, J19, J20, J21: the screens after the first-open flow, reached as the app reaches them. */
+/** The screens after the first-open flow, reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @BeforeClass

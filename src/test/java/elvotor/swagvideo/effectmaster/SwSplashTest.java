@@ -29,7 +29,7 @@ import elvotor.swagvideo.effectmaster.download.Utils;
 import elvotor.swagvideo.effectmaster.utils.SharedString;
 import elvotor.swagvideo.effectmaster.utils.SharedUtils;
 
-/** Job J22: the legacy splash, started directly (declared, not the launcher). */
+/** The legacy splash, started directly (declared, not the launcher). */
 @RunWith(Enclosed.class)
 public class SwSplashTest {
     static Activity splash(String key, String base) throws Exception {

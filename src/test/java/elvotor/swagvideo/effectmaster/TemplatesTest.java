@@ -69,7 +69,7 @@ import elvotor.swagvideo.effectmaster.VideoMaker.Favorite.FavoriteDatabase;
 import elvotor.swagvideo.effectmaster.VideoMaker.Utils.DownloadVideo;
 import elvotor.swagvideo.effectmaster.VideoMaker.Utils.MyUtils;
 
-/** Jobs J8, J9, J10, J11, J18 against the API stand-in, and the rules they rest on. */
+/** Home, category, search, preview and video download against the API stand-in, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 public class TemplatesTest {
